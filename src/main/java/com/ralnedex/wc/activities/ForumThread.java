@@ -131,8 +131,9 @@ public class ForumThread extends Activity implements OnClickListener,
 			finish();
 			break;
 		}
-		// One button serves two roles. With no userID it opens the login screen, otherwise it
-		// posts the text in the reply box.
+		// The reply and login buttons serve two roles. With no userID they open the login screen,
+		// otherwise they post the text in the reply box.
+		case R.id.forum_thread_replybutton:
 		case R.id.forum_thread_login: {
 			ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 

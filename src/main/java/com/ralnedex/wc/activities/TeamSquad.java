@@ -89,6 +89,8 @@ public class TeamSquad extends PageWithFooter implements
     }
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		GlobalStaticVariables.player = teamSquad.get(position);
+		startActivityForResult(new Intent(getApplicationContext(), PlayerInfo.class), R.layout.playerdetails);
 	}
 	
 	public void onClick(View v) {

@@ -951,7 +951,7 @@ public class ContentServer {
 				maxLimit=cs.getCount();
 			else
 				maxLimit=(cs.getCount()>2)?2:cs.getCount();
-			for(int i=0;i<cs.getCount();i++)
+			for(int i=0;i<maxLimit;i++)
 			{
 				String teamName, matchPoint, win, loss, netRunRate, runRate, points;
 				teamName=cs.getString(0);
