@@ -11,9 +11,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import feedserver.FeedServer;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
@@ -48,6 +52,7 @@ public abstract class AppHost {
 	@Before
 	public void freshState() {
 		app = RuntimeEnvironment.getApplication();
+		app.registerActivityLifecycleCallbacks(new RealTabs.ChildParents());
 		GlobalStaticVariables.userID = null;
 		GlobalStaticVariables.userName = null;
 		GlobalStaticVariables.currentView = 0;
@@ -92,6 +97,19 @@ public abstract class AppHost {
 		settle();
 	}
 
+	/** The item of the activity's options menu, built and prepared as when the menu opens. */
+	protected static MenuItem menuItem(Activity activity, int id) {
+		Menu menu = new RoboMenu(activity);
+		activity.onCreateOptionsMenu(menu);
+		activity.onPrepareOptionsMenu(menu);
+		return menu.findItem(id);
+	}
+
+	protected static void chooseMenu(Activity activity, int id) {
+		activity.onOptionsItemSelected(menuItem(activity, id));
+		settle();
+	}
+
 	protected static void offline() {
 		ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
 		for (int type : new int[] { ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI }) {
@@ -125,6 +143,19 @@ public abstract class AppHost {
 			quiet[0] = idle ? quiet[0] + 1 : 0;
 			return quiet[0] >= 3;
 		});
+	}
+
+	protected static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	/** The drawable resource that an image view shows. */
+	protected static int image(View view, int id) {
+		return shadowOf(((ImageView) view.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 
 	/** The texts that a view and its descendants show, one per line. */
