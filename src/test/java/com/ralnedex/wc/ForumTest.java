@@ -20,7 +20,6 @@ import com.ralnedex.wc.activities.ForumSubTopics;
 import com.ralnedex.wc.activities.ForumThread;
 import com.ralnedex.wc.activities.ForumTopics;
 import com.ralnedex.wc.activities.NetworkError;
-import com.ralnedex.wc.activities.PopupMessage;
 import com.ralnedex.wc.entities.ForumPost;
 import com.ralnedex.wc.server.ContentServer;
 
