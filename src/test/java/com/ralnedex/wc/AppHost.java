@@ -1,5 +1,6 @@
 package com.ralnedex.wc;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,6 +80,13 @@ public abstract class AppHost {
 	protected Intent started() {
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		assertNotNull("no activity was started", intent);
+		return intent;
+	}
+
+	/** The intent of the activity that the app started last, which must be the page given. */
+	protected Intent assertOpens(Class<? extends Activity> page) {
+		Intent intent = started();
+		assertEquals(page.getName(), intent.getComponent().getClassName());
 		return intent;
 	}
 

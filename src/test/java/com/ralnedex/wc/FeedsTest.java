@@ -100,7 +100,7 @@ public class FeedsTest extends AppHost {
 		feeds.getTabWidget().getChildTabViewAt(2).performClick();
 		settle();
 		for (int tab = 0; tab < 3; tab++) {
-			assertEquals(NetworkError.class.getName(), started().getComponent().getClassName());
+			assertOpens(NetworkError.class);
 		}
 	}
 }

@@ -190,8 +190,7 @@ public class ForumTest extends AppHost {
 		ForumSubTopics subtopics = follow();
 		click(subtopics, R.id.titleTvRight);
 		logInFrom(subtopics, name);
-		Intent add = started();
-		assertEquals(ForumAddTopic.class.getName(), add.getComponent().getClassName());
+		Intent add = assertOpens(ForumAddTopic.class);
 
 		ForumAddTopic empty = launch(add);
 		click(empty, R.id.forum_addtopic_okbutton);
@@ -215,12 +214,12 @@ public class ForumTest extends AppHost {
 		ForumSubTopics subtopics = launch(ForumSubTopics.class);
 		offline();
 		clickItem(forum.findViewById(R.id.forum_thread_posts), 0);
-		assertEquals(NetworkError.class.getName(), started().getComponent().getClassName());
+		assertOpens(NetworkError.class);
 		clickItem(topics.findViewById(R.id.forum_topics_topicslist), 0);
-		assertEquals(NetworkError.class.getName(), started().getComponent().getClassName());
+		assertOpens(NetworkError.class);
 		clickItem(subtopics.findViewById(R.id.forum_subtopics_topicslist), 0);
-		assertEquals(NetworkError.class.getName(), started().getComponent().getClassName());
+		assertOpens(NetworkError.class);
 		click(subtopics, R.id.titleTvRight);
-		assertEquals(NetworkError.class.getName(), started().getComponent().getClassName());
+		assertOpens(NetworkError.class);
 	}
 }

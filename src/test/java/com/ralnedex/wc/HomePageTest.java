@@ -44,10 +44,6 @@ public class HomePageTest extends AppHost {
 		return texts(home.findViewById(R.id.main_matchupdates_list));
 	}
 
-	private void assertOpens(Class<? extends Activity> page) {
-		assertEquals(page.getName(), started().getComponent().getClassName());
-	}
-
 	@Test
 	public void menuRefreshReloadsFromServer() {
 		HomePage home = launch(HomePage.class);
@@ -106,8 +102,7 @@ public class HomePageTest extends AppHost {
 		touch(home.findViewById(R.id.main_updatesview_forum), 100, 105);
 		assertOpens(ForumTopics.class);
 		touch(home.findViewById(R.id.main_updatesview_rss), 100, 100);
-		Intent rss = started();
-		assertEquals(FeedsMain.class.getName(), rss.getComponent().getClassName());
+		Intent rss = assertOpens(FeedsMain.class);
 		assertEquals("rss", rss.getStringExtra("defaultTab"));
 		touch(home.findViewById(R.id.main_updatesview_twitter), 100, 100);
 		assertEquals("twitter", started().getStringExtra("defaultTab"));
@@ -161,8 +156,7 @@ public class HomePageTest extends AppHost {
 		click(home, R.id.main_page_menu_schedule);
 		assertOpens(ScheduleMain.class);
 		click(home, R.id.main_page_menu_web);
-		Intent web = started();
-		assertEquals(FeedsMain.class.getName(), web.getComponent().getClassName());
+		Intent web = assertOpens(FeedsMain.class);
 		assertEquals("rss", web.getStringExtra("defaultTab"));
 		click(home, R.id.main_page_menu_forum);
 		assertOpens(ForumMain.class);
@@ -171,8 +165,7 @@ public class HomePageTest extends AppHost {
 		Teams teams = follow();
 
 		click(teams, R.id.main_page_menu_home);
-		Intent back = started();
-		assertEquals(HomePage.class.getName(), back.getComponent().getClassName());
+		Intent back = assertOpens(HomePage.class);
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		assertTrue(teams.isFinishing());
 	}

@@ -86,8 +86,8 @@ public class ScheduleTest extends AppHost {
 		MatchSummary summary = follow();
 		offline();
 		clickItem(schedule.findViewById(R.id.page_schedule_matcheslist), 0);
-		assertEquals(NetworkError.class.getName(), started().getComponent().getClassName());
+		assertOpens(NetworkError.class);
 		click(summary, R.id.page_schedule_matchsummary_link);
-		assertEquals(NetworkError.class.getName(), started().getComponent().getClassName());
+		assertOpens(NetworkError.class);
 	}
 }

@@ -50,7 +50,7 @@ public class StartTest extends AppHost {
 	public void offlineSplashOpensHomeWithoutRefreshAndHomeReportsTheNetwork() {
 		offline();
 		HomePage home = startThroughSplash();
-		assertEquals(NetworkError.class.getName(), started().getComponent().getClassName());
+		assertOpens(NetworkError.class);
 		assertEquals("No Matches found", texts(home.findViewById(R.id.main_matchupdates_list)).trim());
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}
