@@ -77,6 +77,7 @@ public class XmlPullFeedParser  {
 					if (name.equalsIgnoreCase(node) && currentMessage != null){
 						Log.i("parse over node", "/node");
 						messages.add(currentMessage);
+						currentMessage = null;
 					} else if (name.equalsIgnoreCase("WC_Schedule.sqlite")){
 						done = true;
 						System.out.print("end");

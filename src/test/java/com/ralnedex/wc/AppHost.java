@@ -57,6 +57,7 @@ public abstract class AppHost {
 		GlobalStaticVariables.userID = null;
 		GlobalStaticVariables.userName = null;
 		GlobalStaticVariables.currentView = 0;
+		server.databaseDown(false);
 	}
 
 	/** Starts the activity that an intent names and brings it on screen. */

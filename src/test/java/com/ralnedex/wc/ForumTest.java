@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class ForumTest extends AppHost {
 
-	private static final String PASSWORD = "secret";
+	// A password with a symbol, as many are
+	private static final String PASSWORD = "fish&chips";
 
 	/** A new user, registered through the app's ContentServer and then logged out. */
 	private String newUser() {

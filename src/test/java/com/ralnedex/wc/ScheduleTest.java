@@ -80,6 +80,17 @@ public class ScheduleTest extends AppHost {
 	}
 
 	@Test
+	public void failedFetchesLeaveAnEmptyScheduleEmptyAndKeepAStoredOne() {
+		server.databaseDown(true);
+		assertEquals(0, ((ListView) launch(ScheduleMain.class).findViewById(R.id.page_schedule_matcheslist)).getCount());
+		server.databaseDown(false);
+		ScheduleMain schedule = launch(ScheduleMain.class);
+		server.databaseDown(true);
+		chooseMenu(schedule, R.id.menuitem_forum_refresh);
+		assertEquals(11, ((ListView) schedule.findViewById(R.id.page_schedule_matcheslist)).getCount());
+	}
+
+	@Test
 	public void offlineTapsOpenNetworkError() {
 		ScheduleMain schedule = launch(ScheduleMain.class);
 		clickItem(schedule.findViewById(R.id.page_schedule_matcheslist), 0);

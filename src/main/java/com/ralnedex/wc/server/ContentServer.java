@@ -162,13 +162,13 @@ public class ContentServer {
 			returnList.add(new Match(matchid, teams, date, time, venue, result));
 			cs.moveToNext();
 		}
-		if(cs.getCount()<=0)
-		{
-			refreshSchedule(c);
-			return getSchedule(c);
-		}
 		cs.close();
 		dba.close();
+		// An empty schedule is fetched once, and read again only when the fetch stored matches
+		if(returnList.isEmpty() && refreshSchedule(c))
+		{
+			return getSchedule(c);
+		}
 		}catch(Exception e)
 		{
 			returnList.add(new Match("","Unable to retrieve. Hit refresh to update schedule",
@@ -196,6 +196,7 @@ public class ContentServer {
 			while ((str = in.readLine()) != null) {
 				buffer.append(str);
 			}
+			in.close();
 			String responseString=buffer.toString();
 			Log.e("ContentServer", responseString);
 			JSONObject jsonObject=new JSONObject(responseString);
@@ -239,6 +240,7 @@ public class ContentServer {
 			while ((str = in.readLine()) != null) {
 				buffer.append(str);
 			}
+			in.close();
 			String responseString=buffer.toString();
 			Log.e("ContentServer", responseString);
 			JSONObject jsonObject=new JSONObject(responseString);
@@ -279,6 +281,7 @@ public class ContentServer {
 			while ((str = in.readLine()) != null) {
 				buffer.append(str);
 			}
+			in.close();
 			String responseString=buffer.toString();
 			Log.e("ContentServer", responseString);
 			JSONObject jsonObject=new JSONObject(responseString);
@@ -319,6 +322,7 @@ public class ContentServer {
 			while ((str = in.readLine()) != null) {
 				buffer.append(str);
 			}
+			in.close();
 			String responseString=buffer.toString();
 			Log.e("ContentServer", responseString);
 			JSONObject jsonObject=new JSONObject(responseString);
@@ -361,6 +365,7 @@ public class ContentServer {
 			while ((str = in.readLine()) != null) {
 				buffer.append(str);
 			}
+			in.close();
 			String responseString=buffer.toString();
 			Log.e("ContentServer", responseString);
 			JSONObject jsonObject=new JSONObject(responseString);
@@ -396,7 +401,7 @@ public class ContentServer {
 		try {
 			target_url = new URL(
 					"http://wc-feeds.example/scgi-bin/php/WC2011/scripts/f_postTopics.php?" +
-					"uname="+userName+"&uniqid="+userID+"&topic="
+					"uname="+URLEncoder.encode(userName, "UTF-8")+"&uniqid="+userID+"&topic="
 					+URLEncoder.encode(currentTopic, "UTF-8")+"&subtopic="
 					+URLEncoder.encode(currentSubTopic, "UTF-8")+"&message="
 					+URLEncoder.encode(userReply, "UTF-8"));
@@ -410,6 +415,7 @@ public class ContentServer {
 					break;
 				buffer.append(str);
 			}
+			reader.close();
 			returnString = buffer.toString();
 		} catch (IOException e) {
 			returnString = "FAILED(IO Exception)";
@@ -425,7 +431,7 @@ public class ContentServer {
 		try {
 			target_url = new URL(
 					"http://wc-feeds.example/scgi-bin/php/WC2011/scripts/f_createTopic.php?" +
-					"uniqid="+userID+"&uname="+userName+"&topic="
+					"uniqid="+userID+"&uname="+URLEncoder.encode(userName, "UTF-8")+"&topic="
 					+URLEncoder.encode(currentTopic, "UTF-8")+"&subtopic="
 					+URLEncoder.encode(subTopic, "UTF-8"));
 			
@@ -438,6 +444,7 @@ public class ContentServer {
 			if( str == null) break;
 			buffer.append(str);
 		}
+		reader.close();
 		returnString=buffer.toString();
 		} catch (IOException e) {
 			returnString="FAILED(IO Exception)";
@@ -463,6 +470,7 @@ public class ContentServer {
 					if( str == null) break;
 					buffer.append(str);
 				}
+				reader.close();
 				returnValue=buffer.toString();
 				if(returnValue.trim().equalsIgnoreCase("No such username & password Found") || 
 						returnValue.trim().equalsIgnoreCase(""))
@@ -497,7 +505,8 @@ public class ContentServer {
 				"uname="+userName+"&mailid="+email);
 		target_url = new URL(
 				"http://wc-feeds.example/scgi-bin/php/WC2011/scripts/f_registration.php?" +
-				"uname="+userName+"&pwd="+password+"&mailid="+email);
+				"uname="+URLEncoder.encode(userName, "UTF-8")+"&pwd="+URLEncoder.encode(password, "UTF-8")
+				+"&mailid="+URLEncoder.encode(email, "UTF-8"));
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					target_url.openStream()));
 			StringBuffer buffer = new StringBuffer();
@@ -507,6 +516,7 @@ public class ContentServer {
 				if( str == null) break;
 				buffer.append(str);
 			}
+			reader.close();
 			String returnString=buffer.toString();
 			if(returnString.split(":")[0].trim().equalsIgnoreCase("You are Registered with Uniqid"))
 			{	
@@ -571,7 +581,7 @@ public class ContentServer {
 		return returnString;
 	}
 	
-	public void refreshSchedule(Context c) {
+	public boolean refreshSchedule(Context c) {
 		URL target_url;
 		try {
 			Log.e("Test", "Inside readURLtoFile");
@@ -587,14 +597,15 @@ public class ContentServer {
 			{
 				responseString.append(temp);
 			}
+			in.close();
 			{
 				Log.e("Test", "Before parsing and writing to DB");
-				DBAdapter dba=new DBAdapter(c, "cricketcalling.db", "schedule");
-				dba.open();
-				dba.clearSchedule();
 				JSONObject jsonObject=new JSONObject(responseString.toString());
 				String matchid,date, time, teams, venue,result;
 				JSONArray matches=jsonObject.getJSONArray("data");
+				DBAdapter dba=new DBAdapter(c, "cricketcalling.db", "schedule");
+				dba.open();
+				dba.clearSchedule();
 				// matchid,date, time, teams, venue,result 
 				for(int i=0;i<matches.length();i++)
 				{
@@ -607,6 +618,7 @@ public class ContentServer {
 					dba.insertSchedule(matchid, date, time, teams, venue, result);
 				}
 				dba.close();
+				return matches.length()>0;
 			}
 		}catch (MalformedURLException e) {
 			e.printStackTrace();
@@ -615,6 +627,7 @@ public class ContentServer {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 	
 	public List<Match> getMatchUpdates(String matchType, Context c)
@@ -680,6 +693,7 @@ public class ContentServer {
 			{
 				responseString.append(temp);
 			}
+			in.close();
 			
 			Log.e("Test", "Before parsing and writing to DB");
 			JSONObject jsonObject=new JSONObject(responseString.toString());
@@ -703,6 +717,7 @@ public class ContentServer {
 			}
 			InputStream in2 = new URL(newsURL).openStream();
 			Document doc = db.parse(in2);
+			in2.close();
 			DBAdapter dba = new DBAdapter(c, "cricketcalling.db", "livescore");
 			dba.open();
 			dba.clearLiveScore();
@@ -752,6 +767,7 @@ public class ContentServer {
 			}
 			InputStream in2 = new URL(newsURL).openStream();
 			Document doc = db.parse(in2);
+			in2.close();
 			Log.e("Test", "After test insert");
 			NodeList newsItems = doc.getElementsByTagName("item");
 			int maxLimit;
@@ -811,6 +827,7 @@ public class ContentServer {
 			{
 				responseString.append(str);
 			}
+			in.close();
 			
 			JSONObject jsonObject=new JSONObject(responseString.toString());
 			JSONArray matches=jsonObject.getJSONArray("data");
@@ -846,6 +863,7 @@ public class ContentServer {
 			}
 			InputStream in2 = new URL(newsURL).openStream();
 			Document doc = db.parse(in2);
+			in2.close();
 			Log.e("Test", "After test insert");
 			NodeList newsItems = doc.getElementsByTagName("item");
 			int maxLimit;
@@ -905,6 +923,7 @@ public class ContentServer {
 			if( str == null) break;
 			buffer.append(str);
 		}
+		reader.close();
 		String responseString=buffer.toString();
 		JSONObject jsonObject=new JSONObject(responseString);
 		JSONArray liveMatches=jsonObject.getJSONArray("data");
@@ -989,15 +1008,16 @@ public class ContentServer {
 			{
 				responseString.append(temp);
 			}
+			in.close();
 			{
 				Log.e("Test", "Before parsing and writing to DB");
-				DBAdapter dba=new DBAdapter(c, "cricketcalling.db", "schedule");
-				dba.open();
-				dba.clearPointsTable();
 				JSONObject jsonObject=new JSONObject(responseString.toString());
 				String teamName, matchPoint, win, loss, netRunRate, runRate, points;
 				//teamname, matchpoint, win, loss, NR, runrate, points
 				JSONArray matches=jsonObject.getJSONArray("data");
+				DBAdapter dba=new DBAdapter(c, "cricketcalling.db", "schedule");
+				dba.open();
+				dba.clearPointsTable();
 				for(int i=0;i<matches.length();i++)
 				{
 					teamName=matches.getJSONObject(i).getString("teamname");
@@ -1051,6 +1071,7 @@ public class ContentServer {
 			{
 				responseString.append(temp);
 			}
+			in.close();
 			{
 				Log.e("Test", "Before parsing and writing to DB");
 				
