@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import com.ralnedex.wc.activities.FeedsMain;
 import com.ralnedex.wc.activities.FeedsTabController;
 import com.ralnedex.wc.activities.FeedsWebView;
+import com.ralnedex.wc.activities.ForumMain;
 import com.ralnedex.wc.activities.HomePage;
 import com.ralnedex.wc.activities.NetworkError;
 import com.ralnedex.wc.activities.RSSFeedContents;
@@ -91,6 +92,15 @@ public class FeedsTest extends AppHost {
 		assertEquals("The latest from the grounds", text(summary, R.id.page_feeds_feedsummary_feedcontent));
 		click(summary, R.id.page_feeds_feedsummary_linkbutton);
 		assertEquals("http://wc-feeds.example/scgi-bin/php/WC2011/feeds/news.rss", loaded(shown(feeds)));
+	}
+
+	@Test
+	public void wifiOnlyTabletReadsTheFeedsAndLeavesByTheFooter() {
+		wifiOnly();
+		rssTabListsFeedsThenItemsThenLoadsTheLinkInTheTab();
+		feedSummaryShowsTheFeedAndOpensItsLinkInTheTab();
+		click(feeds("rss"), R.id.main_page_menu_forum);
+		assertOpens(ForumMain.class);
 	}
 
 	@Test

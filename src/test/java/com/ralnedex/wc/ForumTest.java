@@ -208,6 +208,18 @@ public class ForumTest extends AppHost {
 	}
 
 	@Test
+	public void wifiOnlyTabletReadsRegistersRepliesAndAdds() {
+		wifiOnly();
+		int views = server.pageViews("forum");
+		recentPostsShowAndAPostOpensItsThread();
+		waitUntil(() -> server.pageViews("forum") > views);
+		browseListsTopicsThenSubtopicsThenPosts();
+		registeringLogsTheNewUserInAndATakenNameIsRefused();
+		loggedOutReplyGoesToLoginThenTheReplyShowsInTheThread();
+		addAsksToLogInThenCreatesASubtopicAndRefusesAnEmptyOne();
+	}
+
+	@Test
 	public void offlineForumScreensOpenNetworkError() {
 		ForumMain forum = launch(ForumMain.class);
 		ForumTopics topics = launch(ForumTopics.class);

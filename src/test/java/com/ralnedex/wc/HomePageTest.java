@@ -171,6 +171,14 @@ public class HomePageTest extends AppHost {
 	}
 
 	@Test
+	public void wifiOnlyTabletRefreshesSwitchesMatchesAndOpensEachPage() {
+		wifiOnly();
+		menuRefreshReloadsFromServer();
+		recentAndUpcomingSwitchTheMatchList();
+		footerOpensEachPage();
+	}
+
+	@Test
 	public void offlineWebAndForumOpenNetworkError() {
 		HomePage home = home();
 		offline();

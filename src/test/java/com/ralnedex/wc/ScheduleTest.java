@@ -91,6 +91,12 @@ public class ScheduleTest extends AppHost {
 	}
 
 	@Test
+	public void wifiOnlyTabletOpensTheMatchSummary() {
+		wifiOnly();
+		tapOpensTheMatchSummaryWithItsScorecardLink();
+	}
+
+	@Test
 	public void offlineTapsOpenNetworkError() {
 		ScheduleMain schedule = launch(ScheduleMain.class);
 		clickItem(schedule.findViewById(R.id.page_schedule_matcheslist), 0);

@@ -47,6 +47,13 @@ public class StartTest extends AppHost {
 	}
 
 	@Test
+	public void wifiOnlyTabletRefreshesAndOpensHome() {
+		wifiOnly();
+		splashRefreshesFromServerThenHomeShowsItAndCountsTheView();
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
 	public void offlineSplashOpensHomeWithoutRefreshAndHomeReportsTheNetwork() {
 		offline();
 		HomePage home = startThroughSplash();

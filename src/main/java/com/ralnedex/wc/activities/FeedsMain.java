@@ -169,8 +169,8 @@ public class FeedsMain extends TabActivity implements OnClickListener {
         ConnectivityManager connManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         // Network types 0 and 1 are mobile and Wi-Fi; having either one connected counts as
         // online.
-        boolean connected = connManager.getNetworkInfo(0).isConnected()
-                || connManager.getNetworkInfo(1).isConnected() ? true : false;
+        boolean connected = Connectivity.isConnected(connManager, 0)
+                || Connectivity.isConnected(connManager, 1) ? true : false;
 
         switch (v.getId()) {
         case R.id.main_page_menu_home:

@@ -45,10 +45,8 @@ public class FeedsWebView extends Activity {
 		ConnectivityManager connManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		// Even when offline it inflates the layout and binds webView, because the code after this
 		// branch configures webView. The NetworkError result then closes this screen.
-		if (!connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-				.isConnected()
-				&& !connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-						.isConnected()) {
+		if (!Connectivity.isConnected(connManager, ConnectivityManager.TYPE_MOBILE)
+				&& !Connectivity.isConnected(connManager, ConnectivityManager.TYPE_WIFI)) {
 
 			Log.e("Connetivity test", "Not Connected");
 			setContentView(R.layout.page_feeds_webview);

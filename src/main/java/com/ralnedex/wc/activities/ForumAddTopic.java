@@ -55,7 +55,7 @@ public class ForumAddTopic extends Activity implements OnClickListener
 				ConnectivityManager connManager = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
 				// When offline it shows NetworkError and closes the form, so the typed text is
 				// lost.
-				if( !connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected() && !connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected() )
+				if( !Connectivity.isConnected(connManager, ConnectivityManager.TYPE_MOBILE) && !Connectivity.isConnected(connManager, ConnectivityManager.TYPE_WIFI) )
 				{	
 	    			intent = new Intent(getApplicationContext(), NetworkError.class);
 	    			startActivity(intent);

@@ -36,10 +36,8 @@ public class ForumLogin extends PageWithFooter implements View.OnClickListener {
 		case R.id.forum_login_okbutton:
 			// Checking Network Connectivity
 			ConnectivityManager connManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-			if (!connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-					.isConnected()
-					&& !connManager.getNetworkInfo(
-							ConnectivityManager.TYPE_WIFI).isConnected()) {
+			if (!Connectivity.isConnected(connManager, ConnectivityManager.TYPE_MOBILE)
+					&& !Connectivity.isConnected(connManager, ConnectivityManager.TYPE_WIFI)) {
 				intent = new Intent(getApplicationContext(), NetworkError.class);
 				startActivity(intent);
 				finish();

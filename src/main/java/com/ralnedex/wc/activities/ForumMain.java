@@ -107,7 +107,7 @@ public class ForumMain extends Activity implements View.OnClickListener, Adapter
         // The high 64 bits come from the ANDROID_ID hash, and the low 64 bits pack the device-id
         // hash above the serial hash. With a device-id hash of 1 and a serial hash of 2, the low
         // half is 0x0000000100000002. The same three inputs always give the same UUID.
-        UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
+        UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
         DeviceID = deviceUuid.toString();
         
         // Posting queues the count to run after onCreate returns, and the AsyncTask then sends it
@@ -290,8 +290,8 @@ public class ForumMain extends Activity implements View.OnClickListener, Adapter
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected()
-                || connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
+        if (Connectivity.isConnected(connManager, ConnectivityManager.TYPE_MOBILE)
+                || Connectivity.isConnected(connManager, ConnectivityManager.TYPE_WIFI)) {
             GlobalStaticVariables.titleProgressBar.setVisibility(View.VISIBLE);
             Intent intent = new Intent(this.getApplicationContext(), ForumThread.class);
             // The chosen post reaches the thread screen only through these statics. The intent
@@ -316,8 +316,8 @@ public class ForumMain extends Activity implements View.OnClickListener, Adapter
 		protected Void doInBackground(Void... params) {
 			ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 			//If network is available
-    		if (connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected()
-    				|| connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()){
+    		if (Connectivity.isConnected(connManager, ConnectivityManager.TYPE_MOBILE)
+    				|| Connectivity.isConnected(connManager, ConnectivityManager.TYPE_WIFI)){
     			 try {
     			DefaultHttpClient hc = new DefaultHttpClient();
                 ResponseHandler<String> res = new BasicResponseHandler();
@@ -331,6 +331,7 @@ public class ForumMain extends Activity implements View.OnClickListener, Adapter
                 nameValuePairs.add(new BasicNameValuePair("udid", DeviceID));
                 postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 hc.execute(postMethod, res);
+                hc.getConnectionManager().shutdown();
     			 }catch (Exception e) {            
                      Log.e("ExampleVendorError", e+"");
                  }

@@ -37,8 +37,8 @@ public class ForumRegistration extends PageWithFooter implements View.OnClickLis
             
         case R.id.forum_registration_okbutton:
             ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected()
-                    || connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
+            if (Connectivity.isConnected(connManager, ConnectivityManager.TYPE_MOBILE)
+                    || Connectivity.isConnected(connManager, ConnectivityManager.TYPE_WIFI)) {
                 
                 EditText userNameBox = (EditText) findViewById(R.id.forum_registration_usernametext);
                 String userName = userNameBox.getText().toString();

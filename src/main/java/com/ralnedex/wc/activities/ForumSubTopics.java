@@ -84,8 +84,8 @@ public class ForumSubTopics extends PageWithFooter implements AdapterView.OnItem
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected()
-				|| connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
+		if (Connectivity.isConnected(connManager, ConnectivityManager.TYPE_MOBILE)
+				|| Connectivity.isConnected(connManager, ConnectivityManager.TYPE_WIFI)) {
 			GlobalStaticVariables.titleProgressBar.setVisibility(View.VISIBLE);
 			Intent intent = new Intent(this.getApplicationContext(), ForumThread.class);
 			// Only the subtopic is set here. The thread screen gets the topic from the shared
@@ -108,8 +108,8 @@ public class ForumSubTopics extends PageWithFooter implements AdapterView.OnItem
 		switch(v.getId()) {
 		case R.id.titleTvRight:
 			ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-			if (connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected()
-					|| connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
+			if (Connectivity.isConnected(connManager, ConnectivityManager.TYPE_MOBILE)
+					|| Connectivity.isConnected(connManager, ConnectivityManager.TYPE_WIFI)) {
 				//If "add" clicked.
 				if (GlobalStaticVariables.userID == null) { //User needs to be "logged in" before being able to add a new topic/subtopic
 					Intent intent = new Intent(this.getApplicationContext(), ForumLogin.class);
@@ -146,8 +146,8 @@ public class ForumSubTopics extends PageWithFooter implements AdapterView.OnItem
 			// The network is checked again because time has passed while the login screen was
 			// open.
 			ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-			if (connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected()
-					|| connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected())
+			if (Connectivity.isConnected(connManager, ConnectivityManager.TYPE_MOBILE)
+					|| Connectivity.isConnected(connManager, ConnectivityManager.TYPE_WIFI))
 			{
 				// If login was cancelled or failed, userID stays null and nothing further opens.
 				if (GlobalStaticVariables.userID != null) { //Login Successful, so we can show forum_addtopic now

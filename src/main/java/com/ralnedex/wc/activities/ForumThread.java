@@ -139,10 +139,8 @@ public class ForumThread extends Activity implements OnClickListener,
 
 			// Only mobile or Wi-Fi connections count. With neither connected the error screen is
 			// shown and nothing else happens.
-			if ((connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-					.isConnected() || connManager
-					.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-					.isConnected()) == false) {
+			if ((Connectivity.isConnected(connManager, ConnectivityManager.TYPE_MOBILE)
+					|| Connectivity.isConnected(connManager, ConnectivityManager.TYPE_WIFI)) == false) {
 				Intent intent = new Intent(getApplicationContext(),
 						NetworkError.class);
 				startActivity(intent);
@@ -224,8 +222,7 @@ public class ForumThread extends Activity implements OnClickListener,
 			}
 			break;
 		}
-		// This runs after every popup started here, including the user-details one, so a draft
-		// reply is cleared then as well.
+		// This runs after the popup of a failed reply; the user-details popup keeps the draft.
 		case R.layout.popup_message: {
 			EditText replyBox = (EditText) findViewById(R.id.forum_thread_replybox);
 			replyBox.setText("");
@@ -298,7 +295,7 @@ public class ForumThread extends Activity implements OnClickListener,
 					+ GlobalStaticVariables.userName;
 			Intent intent = new Intent(getApplicationContext(),
 					PopupMessage.class);
-			startActivityForResult(intent, R.layout.popup_message);
+			startActivityForResult(intent, R.id.menuitem_forum_userdetails);
 			break;
 		}
 

@@ -173,9 +173,8 @@ public class ForumTopics extends PageWithFooter implements OnItemClickListener,
 
 		// Only mobile or Wi-Fi connections count. When offline the error screen opens and no topic
 		// is stored.
-		if ((connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-				.isConnected() || connManager
-				.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) == false) {
+		if ((Connectivity.isConnected(connManager, ConnectivityManager.TYPE_MOBILE)
+				|| Connectivity.isConnected(connManager, ConnectivityManager.TYPE_WIFI)) == false) {
 			Intent intent = new Intent(getApplicationContext(),
 					NetworkError.class);
 			startActivity(intent);

@@ -99,7 +99,7 @@ public class HomePage extends PageWithFooter implements View.OnClickListener,
 		// above the SIM serial hash into the low 64 bits, so one install gets the same id on every
 		// launch.
 		UUID deviceUuid = new UUID(androidId.hashCode(),
-				((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
+				((long) tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
 		DeviceID = deviceUuid.toString();
 		GlobalStaticVariables.currentView = R.layout.main;
 		myContext = getApplicationContext();
@@ -126,8 +126,8 @@ public class HomePage extends PageWithFooter implements View.OnClickListener,
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		// When neither mobile data nor Wi-Fi is connected, the network error screen opens, but the
 		// load started above is not cancelled.
-		if (!(cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected() || cm
-				.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected())) {
+		if (!(Connectivity.isConnected(cm, ConnectivityManager.TYPE_MOBILE)
+				|| Connectivity.isConnected(cm, ConnectivityManager.TYPE_WIFI))) {
 			Intent networkError = new Intent(getApplicationContext(),
 					NetworkError.class);
 			startActivityForResult(networkError, R.layout.error_network);
@@ -155,9 +155,8 @@ public class HomePage extends PageWithFooter implements View.OnClickListener,
 		@Override
 		protected Void doInBackground(Void... params) {
 			ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-			if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected()
-					|| cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-							.isConnected()) {
+			if (Connectivity.isConnected(cm, ConnectivityManager.TYPE_MOBILE)
+					|| Connectivity.isConnected(cm, ConnectivityManager.TYPE_WIFI)) {
 				try {
 					DefaultHttpClient hc = new DefaultHttpClient();
 					ResponseHandler<String> res = new BasicResponseHandler();
@@ -174,6 +173,7 @@ public class HomePage extends PageWithFooter implements View.OnClickListener,
 					postMethod.setEntity(new UrlEncodedFormEntity(
 							nameValuePairs));
 					hc.execute(postMethod, res);
+					hc.getConnectionManager().shutdown();
 				} catch (Exception e) {
 					Log.e("ScoresAppError", "" + e);
 				}
@@ -203,9 +203,8 @@ public class HomePage extends PageWithFooter implements View.OnClickListener,
 			// still run after the network error screen is requested.
 			if (params[0].equalsIgnoreCase("refresh")) {
 				ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-				if (!(cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-						.isConnected() || cm.getNetworkInfo(
-						ConnectivityManager.TYPE_WIFI).isConnected())) {
+				if (!(Connectivity.isConnected(cm, ConnectivityManager.TYPE_MOBILE)
+						|| Connectivity.isConnected(cm, ConnectivityManager.TYPE_WIFI))) {
 					publishProgress("networkerror");
 
 				} else {
@@ -423,8 +422,8 @@ public class HomePage extends PageWithFooter implements View.OnClickListener,
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		// The connectivity check only opens the error screen; the match list is still rebuilt from
 		// whatever getMatches returns.
-		if (!(cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected() || cm
-				.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected())) {
+		if (!(Connectivity.isConnected(cm, ConnectivityManager.TYPE_MOBILE)
+				|| Connectivity.isConnected(cm, ConnectivityManager.TYPE_WIFI))) {
 			Intent networkError = new Intent(getApplicationContext(),
 					NetworkError.class);
 			startActivity(networkError);

@@ -176,7 +176,7 @@ public class MatchSummary extends PageWithFooter implements OnClickListener {
 	    	
 			// With either mobile or Wi-Fi connected, the match link opens in FeedsWebView.
 			// Otherwise the network error screen is shown instead.
-			if(connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected() || connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()){
+			if(Connectivity.isConnected(connManager, ConnectivityManager.TYPE_MOBILE) || Connectivity.isConnected(connManager, ConnectivityManager.TYPE_WIFI)){
 				Intent intent = new Intent(getApplicationContext(), FeedsWebView.class);
 				Bundle b = new Bundle();
 				b.putString("urlToOpen", currentMatch.getLink());

@@ -95,7 +95,7 @@ public class PageWithFooter extends Activity implements OnClickListener, Mobclix
 		ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
     	
 		// Connectivity is checked for every button, but only Web and Forum use the result.
-		if(connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected() || connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()){
+		if(Connectivity.isConnected(connManager, ConnectivityManager.TYPE_MOBILE) || Connectivity.isConnected(connManager, ConnectivityManager.TYPE_WIFI)){
 			networkConnected = true;
 		}else{
 			networkConnected = false;

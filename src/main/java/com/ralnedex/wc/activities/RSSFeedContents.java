@@ -46,7 +46,7 @@ public class RSSFeedContents extends Activity implements OnItemClickListener, On
     	
 		// The layout is set even without a network, so the screen is not empty behind the error.
 		// Closing the error screen then finishes this one, as handled in onActivityResult.
-		if(!connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected() && !connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()){
+		if(!Connectivity.isConnected(connManager, ConnectivityManager.TYPE_MOBILE) && !Connectivity.isConnected(connManager, ConnectivityManager.TYPE_WIFI)){
 	    	Log.e("Connetivity test", "Not Connected");
 	    	setContentView(R.layout.page_feeds_rss);
 	    	Intent intent = new Intent(getApplicationContext(), NetworkError.class);
@@ -108,7 +108,7 @@ public class RSSFeedContents extends Activity implements OnItemClickListener, On
 		
 	    ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 	    
-	    if(!connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected() && !connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()){
+	    if(!Connectivity.isConnected(connManager, ConnectivityManager.TYPE_MOBILE) && !Connectivity.isConnected(connManager, ConnectivityManager.TYPE_WIFI)){
 	    	
 	    	Intent intent = new Intent(getApplicationContext(), NetworkError.class);
 			// Plain startActivity is used here, so closing this error screen does not finish the

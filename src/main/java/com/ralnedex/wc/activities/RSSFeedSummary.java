@@ -31,8 +31,8 @@ public class RSSFeedSummary extends Activity implements
 		ConnectivityManager connManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         // Either a mobile or a Wi-Fi connection counts as online. The layout is set in both
         // branches, so the views exist even when the contents are not filled in.
-        if ( connManager.getNetworkInfo( ConnectivityManager.TYPE_MOBILE ).isConnected() 
-        		|| connManager.getNetworkInfo( ConnectivityManager.TYPE_WIFI ).isConnected() ) 
+        if ( Connectivity.isConnected(connManager, ConnectivityManager.TYPE_MOBILE) 
+        		|| Connectivity.isConnected(connManager, ConnectivityManager.TYPE_WIFI) ) 
               {
             	Log.e("Connetivity test","Connected");
             	setContentView(R.layout.page_feeds_feedsummary);
@@ -104,8 +104,8 @@ public class RSSFeedSummary extends Activity implements
 			
 			
             ConnectivityManager connManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-            if ( connManager.getNetworkInfo( ConnectivityManager.TYPE_MOBILE ).isConnected() 
-            		|| connManager.getNetworkInfo( ConnectivityManager.TYPE_WIFI ).isConnected() ) 
+            if ( Connectivity.isConnected(connManager, ConnectivityManager.TYPE_MOBILE) 
+            		|| Connectivity.isConnected(connManager, ConnectivityManager.TYPE_WIFI) ) 
                   {
 					GlobalStaticVariables.titleProgressBar.setVisibility(View.VISIBLE);
 					Intent intent = new Intent(this.getApplicationContext(),

@@ -40,8 +40,8 @@ public class RSSFeedsList extends Activity implements
 		ConnectivityManager connManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         // Either a mobile or a Wi-Fi connection counts as online. When offline, the list gets no
         // adapter, so no item clicks can reach onItemClick.
-        if ( connManager.getNetworkInfo( ConnectivityManager.TYPE_MOBILE ).isConnected() 
-        		|| connManager.getNetworkInfo( ConnectivityManager.TYPE_WIFI ).isConnected() ) 
+        if ( Connectivity.isConnected(connManager, ConnectivityManager.TYPE_MOBILE) 
+        		|| Connectivity.isConnected(connManager, ConnectivityManager.TYPE_WIFI) ) 
               {
             	Log.e("Connetivity test","Connected");
             	setContentView(R.layout.page_feeds_rss);
@@ -114,8 +114,8 @@ public class RSSFeedsList extends Activity implements
 		
 		
         ConnectivityManager connManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        if ( connManager.getNetworkInfo( ConnectivityManager.TYPE_MOBILE ).isConnected() 
-        		|| connManager.getNetworkInfo( ConnectivityManager.TYPE_WIFI ).isConnected() ) 
+        if ( Connectivity.isConnected(connManager, ConnectivityManager.TYPE_MOBILE) 
+        		|| Connectivity.isConnected(connManager, ConnectivityManager.TYPE_WIFI) ) 
               {
 				// The progress bar is shown while the child activity is being started. The cast
 				// requires this screen to be hosted by a TabGroupActivity.

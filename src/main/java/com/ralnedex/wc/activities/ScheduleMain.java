@@ -132,8 +132,8 @@ public class ScheduleMain extends PageWithFooter implements
 		
 		
         ConnectivityManager connManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        if ( connManager.getNetworkInfo( ConnectivityManager.TYPE_MOBILE ).isConnected() 
-        		|| connManager.getNetworkInfo( ConnectivityManager.TYPE_WIFI ).isConnected() ) 
+        if ( Connectivity.isConnected(connManager, ConnectivityManager.TYPE_MOBILE) 
+        		|| Connectivity.isConnected(connManager, ConnectivityManager.TYPE_WIFI) ) 
               {
 				GlobalStaticVariables.titleProgressBar.setVisibility(View.VISIBLE);
 				Intent intent = new Intent(this.getApplicationContext(),

@@ -75,8 +75,8 @@ public class SplashScreen extends Activity
    			
    		    // When offline, nothing is refreshed, but onPostExecute still opens HomePage.
    		    ConnectivityManager connManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-   	        if ( connManager.getNetworkInfo( ConnectivityManager.TYPE_MOBILE ).isConnected() 
-   	        		|| connManager.getNetworkInfo( ConnectivityManager.TYPE_WIFI ).isConnected() ) 
+   	        if ( Connectivity.isConnected(connManager, ConnectivityManager.TYPE_MOBILE) 
+   	        		|| Connectivity.isConnected(connManager, ConnectivityManager.TYPE_WIFI) ) 
    	        {
    	        	ContentServer contentServer = new ContentServer();
    		    	contentServer.refreshLiveScores(myContext);
