@@ -167,10 +167,9 @@ public class FeedsMain extends TabActivity implements OnClickListener {
         Intent intent;
 
         ConnectivityManager connManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        // Network types 0 and 1 are mobile and Wi-Fi; having either one connected counts as
-        // online.
-        boolean connected = Connectivity.isConnected(connManager, 0)
-                || Connectivity.isConnected(connManager, 1) ? true : false;
+        // Having either mobile or Wi-Fi connected counts as online.
+        boolean connected = Connectivity.isConnected(connManager, ConnectivityManager.TYPE_MOBILE)
+                || Connectivity.isConnected(connManager, ConnectivityManager.TYPE_WIFI);
 
         switch (v.getId()) {
         case R.id.main_page_menu_home:
