@@ -44,7 +44,7 @@ public class ForumTopics extends PageWithFooter implements OnItemClickListener,
 		setContentView(R.layout.forum_topics);
 		populateContents();
 		// An empty right-hand text is passed, and customTitleBar hides that view anyway.
-		customTitleBar(getText(R.string.app_name) + ": Forum".toString(), "");
+		customTitleBar(getText(R.string.app_name) + ": Forum", "");
 	}
 
 	public void customTitleBar(String left, String right) {

@@ -214,7 +214,6 @@ public class HomePage extends PageWithFooter implements View.OnClickListener,
 					cs.refreshPointsTable(myContext);
 				}
 			}
-			liveScores = new ArrayList<String>();
 			liveScores = contentServer.getLiveScores(myContext);
 			// Each field is set before its publishProgress call, because onProgressUpdate reads
 			// the field on the UI thread. The messages arrive in the order scoreticker,
@@ -316,7 +315,7 @@ public class HomePage extends PageWithFooter implements View.OnClickListener,
 		if (customTitleSupported) {
 			getWindow().setFeatureInt(
 					Window.FEATURE_CUSTOM_TITLE,
-					com.ralnedex.wc.R.layout.home_titlebar);
+					R.layout.home_titlebar);
 			TextView titleTvLeft = (TextView) findViewById(R.id.titleTvLeft);
 			Button titleTvRight = (Button) findViewById(R.id.titleTvRight);
 

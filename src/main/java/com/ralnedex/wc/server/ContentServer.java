@@ -854,14 +854,13 @@ public class ContentServer {
 	{		
 		List<News> returnList=new ArrayList<News>();
 		try{
-			String newsURL=feedURL;
 			DocumentBuilder db = newFeedDocumentBuilder();
 	
-			if(newsURL==null)
+			if(feedURL==null)
 			{
 				Log.e("Test","Null URL");
 			}
-			InputStream in2 = new URL(newsURL).openStream();
+			InputStream in2 = new URL(feedURL).openStream();
 			Document doc = db.parse(in2);
 			in2.close();
 			Log.e("Test", "After test insert");
@@ -935,7 +934,6 @@ public class ContentServer {
 			String message=liveMatches.getJSONObject(i).getString("message");
 			if(message!=null && !message.equalsIgnoreCase(""))
 			{
-				String temp=new String(uname)+";"+new String(topic)+";"+new String(message);
 				returnList.add(new String(uname)+";"+new String(topic)+";"+new String(message));
 			}
 		}
