@@ -12,13 +12,12 @@ import org.xmlpull.v1.XmlPullParser;
 public class XmlPullFeedParser  {
 
 	String node="";
-	String feedUrl="";
+	String xml="";
 	/**
-	 * The url argument is stored as the XML text itself; parse reads it through a StringReader and
-	 * never fetches it.
+	 * Takes the XML text itself; parse reads it through a StringReader and fetches nothing.
 	 */
-	public XmlPullFeedParser(String url,String selectednode) {
-		feedUrl=url;
+	public XmlPullFeedParser(String xml,String selectednode) {
+		this.xml=xml;
 		node=selectednode;
 		System.out.println("inside parser=====");
 		
@@ -34,7 +33,7 @@ public class XmlPullFeedParser  {
 		int i = -1;
 		try {
 			System.out.println("inside parser parse=====");
-			parser.setInput(new StringReader ( feedUrl ));
+			parser.setInput(new StringReader ( xml ));
 			int eventType = parser.getEventType();
 			Message currentMessage = null;
 			boolean done = false;

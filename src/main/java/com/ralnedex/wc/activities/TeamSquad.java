@@ -111,13 +111,13 @@ public class TeamSquad extends PageWithFooter implements
 	}
 
 	// Reads the raw resource with the given name into a string
-	String ReadRaw(final String feedURL)   
+	String ReadRaw(final String rawName)   
 	{  
 	    String jString = "";  
 	    try {  
 	        // getIdentifier returns 0 for an unknown name. openRawResource then throws
 	        // Resources.NotFoundException, which this IOException handler does not catch.
-	        int rawID=this.getResources().getIdentifier(feedURL, "raw", "com.ralnedex.wc");  
+	        int rawID=this.getResources().getIdentifier(rawName, "raw", "com.ralnedex.wc");  
 	        InputStream raw = this.getResources().openRawResource(rawID);  
 	        ByteArrayOutputStream stream = new ByteArrayOutputStream();  
 	        // The resource is read one byte at a time until read() returns -1 at the end of the

@@ -200,16 +200,16 @@ public class ContentServer {
 			String responseString=buffer.toString();
 			Log.e("ContentServer", responseString);
 			JSONObject jsonObject=new JSONObject(responseString);
-			JSONArray liveMatches=jsonObject.getJSONArray("data");
+			JSONArray matches=jsonObject.getJSONArray("data");
 		
 			
-			for (int i = 0; i < liveMatches.length(); i++) {
-				date   =liveMatches.getJSONObject(i).getString("date");
-				time   =liveMatches.getJSONObject(i).getString("time");
-				teams  =liveMatches.getJSONObject(i).getString("teams");
-				venue =liveMatches.getJSONObject(i).getString("venue");
-				result =liveMatches.getJSONObject(i).getString("result");
-				link   =liveMatches.getJSONObject(i).getString("link");
+			for (int i = 0; i < matches.length(); i++) {
+				date   =matches.getJSONObject(i).getString("date");
+				time   =matches.getJSONObject(i).getString("time");
+				teams  =matches.getJSONObject(i).getString("teams");
+				venue =matches.getJSONObject(i).getString("venue");
+				result =matches.getJSONObject(i).getString("result");
+				link   =matches.getJSONObject(i).getString("link");
 				returnValue = new Match(matchID, teams, date, time, venue, result);
 				returnValue.setLink(link);
 			}
@@ -244,10 +244,10 @@ public class ContentServer {
 			String responseString=buffer.toString();
 			Log.e("ContentServer", responseString);
 			JSONObject jsonObject=new JSONObject(responseString);
-			JSONArray liveMatches=jsonObject.getJSONArray("data");
-			Log.e("Forum topics","COunt from net:"+liveMatches.length());
-			for (int i = 0; i < liveMatches.length(); i++) {
-				String temp=liveMatches.getJSONObject(i).getString("topicname").trim();
+			JSONArray topics=jsonObject.getJSONArray("data");
+			Log.e("Forum topics","COunt from net:"+topics.length());
+			for (int i = 0; i < topics.length(); i++) {
+				String temp=topics.getJSONObject(i).getString("topicname").trim();
 				if(temp!=null && !temp.equalsIgnoreCase(""))
 				{
 					returnList.add(new String(temp));
@@ -285,10 +285,10 @@ public class ContentServer {
 			String responseString=buffer.toString();
 			Log.e("ContentServer", responseString);
 			JSONObject jsonObject=new JSONObject(responseString);
-			JSONArray liveMatches=jsonObject.getJSONArray("data");
+			JSONArray subTopics=jsonObject.getJSONArray("data");
 			
-			for (int i = 0; i < liveMatches.length(); i++) {
-				String temp=liveMatches.getJSONObject(i).getString("subtopic").trim();
+			for (int i = 0; i < subTopics.length(); i++) {
+				String temp=subTopics.getJSONObject(i).getString("subtopic").trim();
 				if(temp!=null && !temp.equalsIgnoreCase(""))
 				{
 					returnList.add(new String(temp));
@@ -326,12 +326,12 @@ public class ContentServer {
 			String responseString=buffer.toString();
 			Log.e("ContentServer", responseString);
 			JSONObject jsonObject=new JSONObject(responseString);
-			JSONArray liveMatches=jsonObject.getJSONArray("data");
+			JSONArray posts=jsonObject.getJSONArray("data");
 			
-			for (int i = 0; i < liveMatches.length(); i++) {
-				String temp=liveMatches.getJSONObject(i).getString("message").trim();
-				String user=liveMatches.getJSONObject(i).getString("uname");
-				String date=liveMatches.getJSONObject(i).getString("date");
+			for (int i = 0; i < posts.length(); i++) {
+				String temp=posts.getJSONObject(i).getString("message").trim();
+				String user=posts.getJSONObject(i).getString("uname");
+				String date=posts.getJSONObject(i).getString("date");
 				if(temp!=null && !temp.equalsIgnoreCase(""))
 				{
 					returnList.add(new ForumPost(temp,user,date,currentTopic,currentSubTopic));
@@ -369,14 +369,14 @@ public class ContentServer {
 			String responseString=buffer.toString();
 			Log.e("ContentServer", responseString);
 			JSONObject jsonObject=new JSONObject(responseString);
-			JSONArray liveMatches=jsonObject.getJSONArray("data");
+			JSONArray posts=jsonObject.getJSONArray("data");
 			
-			for (int i = 0; i < liveMatches.length(); i++) {
-				String temp=liveMatches.getJSONObject(i).getString("message").trim();
-				String user=liveMatches.getJSONObject(i).getString("uname");
-				String date=liveMatches.getJSONObject(i).getString("date");
-				String currentTopic=liveMatches.getJSONObject(i).getString("topic");
-				String currentSubTopic=liveMatches.getJSONObject(i).getString("subtopic");
+			for (int i = 0; i < posts.length(); i++) {
+				String temp=posts.getJSONObject(i).getString("message").trim();
+				String user=posts.getJSONObject(i).getString("uname");
+				String date=posts.getJSONObject(i).getString("date");
+				String currentTopic=posts.getJSONObject(i).getString("topic");
+				String currentSubTopic=posts.getJSONObject(i).getString("subtopic");
 				if(temp!=null && !temp.equalsIgnoreCase(""))
 				{
 					returnList.add(new ForumPost(temp,user,date,currentTopic,currentSubTopic));
@@ -697,17 +697,17 @@ public class ContentServer {
 			
 			Log.e("Test", "Before parsing and writing to DB");
 			JSONObject jsonObject=new JSONObject(responseString.toString());
-			JSONArray matches=jsonObject.getJSONArray("data");
+			JSONArray feeds=jsonObject.getJSONArray("data");
 			String newsURL=null;
-			for(int i=0;i<matches.length();i++)
+			for(int i=0;i<feeds.length();i++)
 			{
-				String feedType=matches.getJSONObject(i).getString("name");
-				Log.e("TestX",feedType);
-				String str=matches.getJSONObject(i).getString("url");
-				Log.e("TestX",str);
-				if(feedType.equalsIgnoreCase("Live Scores"))
+				String feedName=feeds.getJSONObject(i).getString("name");
+				Log.e("TestX",feedName);
+				String url=feeds.getJSONObject(i).getString("url");
+				Log.e("TestX",url);
+				if(feedName.equalsIgnoreCase("Live Scores"))
 				{
-					newsURL=str;
+					newsURL=url;
 				}
 			}
 			DocumentBuilder db = newFeedDocumentBuilder();
@@ -830,14 +830,14 @@ public class ContentServer {
 			in.close();
 			
 			JSONObject jsonObject=new JSONObject(responseString.toString());
-			JSONArray matches=jsonObject.getJSONArray("data");
-			for(int i=0;i<matches.length();i++)
+			JSONArray feeds=jsonObject.getJSONArray("data");
+			for(int i=0;i<feeds.length();i++)
 			{
-				String feedType=matches.getJSONObject(i).getString("name");
-				Log.e("TestX",feedType);
-				String str2=matches.getJSONObject(i).getString("url");
-				Log.e("TestX",str2);
-				returnList.add(new News(feedType, feedType, str2));
+				String feedName=feeds.getJSONObject(i).getString("name");
+				Log.e("TestX",feedName);
+				String url=feeds.getJSONObject(i).getString("url");
+				Log.e("TestX",url);
+				returnList.add(new News(feedName, feedName, url));
 			}
 			return returnList;
 		}catch (MalformedURLException e) {
@@ -925,19 +925,19 @@ public class ContentServer {
 		reader.close();
 		String responseString=buffer.toString();
 		JSONObject jsonObject=new JSONObject(responseString);
-		JSONArray liveMatches=jsonObject.getJSONArray("data");
+		JSONArray updates=jsonObject.getJSONArray("data");
 		
-		for(int i=0;i<liveMatches.length();i++)
+		for(int i=0;i<updates.length();i++)
 		{
-			String uname=liveMatches.getJSONObject(i).getString("uname");
-			String topic=liveMatches.getJSONObject(i).getString("topic");
-			String message=liveMatches.getJSONObject(i).getString("message");
+			String uname=updates.getJSONObject(i).getString("uname");
+			String topic=updates.getJSONObject(i).getString("topic");
+			String message=updates.getJSONObject(i).getString("message");
 			if(message!=null && !message.equalsIgnoreCase(""))
 			{
 				returnList.add(new String(uname)+";"+new String(topic)+";"+new String(message));
 			}
 		}
-		if(liveMatches.length()>0)
+		if(updates.length()>0)
 		return returnList;
 		else
 		{
@@ -1012,19 +1012,19 @@ public class ContentServer {
 				JSONObject jsonObject=new JSONObject(responseString.toString());
 				String teamName, matchPoint, win, loss, netRunRate, runRate, points;
 				//teamname, matchpoint, win, loss, NR, runrate, points
-				JSONArray matches=jsonObject.getJSONArray("data");
+				JSONArray pointsTable=jsonObject.getJSONArray("data");
 				DBAdapter dba=new DBAdapter(c, "cricketcalling.db", "schedule");
 				dba.open();
 				dba.clearPointsTable();
-				for(int i=0;i<matches.length();i++)
+				for(int i=0;i<pointsTable.length();i++)
 				{
-					teamName=matches.getJSONObject(i).getString("teamname");
-					matchPoint=matches.getJSONObject(i).getString("matchpoint");
-					win=matches.getJSONObject(i).getString("win");
-					loss=matches.getJSONObject(i).getString("loss");
-					netRunRate=matches.getJSONObject(i).getString("NR");
-					runRate=matches.getJSONObject(i).getString("runrate");
-					points=matches.getJSONObject(i).getString("points");
+					teamName=pointsTable.getJSONObject(i).getString("teamname");
+					matchPoint=pointsTable.getJSONObject(i).getString("matchpoint");
+					win=pointsTable.getJSONObject(i).getString("win");
+					loss=pointsTable.getJSONObject(i).getString("loss");
+					netRunRate=pointsTable.getJSONObject(i).getString("NR");
+					runRate=pointsTable.getJSONObject(i).getString("runrate");
+					points=pointsTable.getJSONObject(i).getString("points");
 					dba.insertPointsTableEntry(teamName, matchPoint, win, loss, netRunRate, runRate, points);
 				}
 				dba.close();
