@@ -33,8 +33,8 @@ public class About extends Activity {
 
         // Specifying the Web view
         WebView mWebView = (WebView) findViewById(R.id.about_web);
-        String scheduleContents = ReadRaw();
-        mWebView.loadData(scheduleContents, mimeType, encoding);
+        String aboutContents = ReadRaw();
+        mWebView.loadData(aboutContents, mimeType, encoding);
         mWebView.setBackgroundColor(Color.BLACK);
 
         // loadData returns before the page has rendered, so this dialog only covers the

@@ -148,10 +148,10 @@ public class ForumMain extends Activity implements View.OnClickListener, Adapter
         threadPostsList = contentServer.getForumFullUpdates();
         
         //Populate the listview
-        ListView topicsListView = (ListView) findViewById(R.id.forum_thread_posts);
+        ListView postsListView = (ListView) findViewById(R.id.forum_thread_posts);
         ForumThreadListAdapter forumThreadListAdapter = new ForumThreadListAdapter(this, threadPostsList);
-        topicsListView.setAdapter(forumThreadListAdapter);
-        topicsListView.setOnItemClickListener(this);
+        postsListView.setAdapter(forumThreadListAdapter);
+        postsListView.setOnItemClickListener(this);
         
         // An empty list leaves the topic fields null and shows a placeholder header.
         if (threadPostsList.size() > 0) {

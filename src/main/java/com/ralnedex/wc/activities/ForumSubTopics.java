@@ -74,10 +74,10 @@ public class ForumSubTopics extends PageWithFooter implements AdapterView.OnItem
 		setTitle(getString(R.string.app_name) + ": Forum");
 		subTopicsList = contentServer.getForumSubTopics(currentTopic);
 		//Populate the listview
-		ListView topicsListView = (ListView) findViewById(R.id.forum_subtopics_topicslist);
+		ListView subTopicsListView = (ListView) findViewById(R.id.forum_subtopics_topicslist);
 		StringListAdapter stringListAdapter = new StringListAdapter(this, subTopicsList);
-		topicsListView.setAdapter(stringListAdapter);
-		topicsListView.setOnItemClickListener(this);
+		subTopicsListView.setAdapter(stringListAdapter);
+		subTopicsListView.setOnItemClickListener(this);
 	}
 
 	//Called when a subtopic in the list is clicked

@@ -108,10 +108,10 @@ public class ForumThread extends Activity implements OnClickListener,
 		subTopicHeader.setTextColor(getResources().getColor(R.color.solid_white));
 		threadPostsList = contentServer.getForumThreadPosts(currentTopic,
 				currentSubTopic);
-		ListView topicsListView = (ListView) findViewById(R.id.forum_thread_posts);
+		ListView postsListView = (ListView) findViewById(R.id.forum_thread_posts);
 		ForumThreadListAdapter forumThreadListAdapter = new ForumThreadListAdapter(
 				ForumThread.this, threadPostsList);
-		topicsListView.setAdapter(forumThreadListAdapter);
+		postsListView.setAdapter(forumThreadListAdapter);
 	}
 
 	@Override

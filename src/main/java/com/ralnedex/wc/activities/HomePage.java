@@ -254,21 +254,21 @@ public class HomePage extends PageWithFooter implements View.OnClickListener,
 			}
 
 			else if (params[0].equalsIgnoreCase("pointstable")) {
-				ListView liveScoreView = (ListView) findViewById(R.id.main_pointstable_tablelist);
+				ListView pointsTableView = (ListView) findViewById(R.id.main_pointstable_tablelist);
 				PointsTableAdapter pointsTableAdapter = new PointsTableAdapter(
 						myContext, points);
-				liveScoreView.setAdapter(pointsTableAdapter);
+				pointsTableView.setAdapter(pointsTableAdapter);
 			} else if (params[0].equalsIgnoreCase("newsupdates")) {
 
 				ForumUpdatesListAdapter forumAdapter = new ForumUpdatesListAdapter(
 						myContext, forumNews);
-				ListView listView = (ListView) findViewById(R.id.main_updatesview_forum);
-				listView.setAdapter(forumAdapter);
+				ListView forumListView = (ListView) findViewById(R.id.main_updatesview_forum);
+				forumListView.setAdapter(forumAdapter);
 
 				StringListAdapter rssAdapter = new StringListAdapter(myContext,
 						rssNews);
-				ListView mylistView = (ListView) findViewById(R.id.main_updatesview_rss);
-				mylistView.setAdapter(rssAdapter);
+				ListView rssListView = (ListView) findViewById(R.id.main_updatesview_rss);
+				rssListView.setAdapter(rssAdapter);
 
 				StringListAdapter twitterAdapter = new StringListAdapter(
 						myContext, twitterUpdates);
@@ -280,10 +280,10 @@ public class HomePage extends PageWithFooter implements View.OnClickListener,
 			}
 
 			else if (params[0].equalsIgnoreCase("matchupdates")) {
-				ListView teamsListView = (ListView) findViewById(R.id.main_matchupdates_list);
+				ListView matchesListView = (ListView) findViewById(R.id.main_matchupdates_list);
 				MatchUpdatesListAdapter matchListAdapter = new MatchUpdatesListAdapter(
 						myContext, matches);
-				teamsListView.setAdapter(matchListAdapter);
+				matchesListView.setAdapter(matchListAdapter);
 			}
 
 			else if (params[0].equalsIgnoreCase("networkerror")) {
@@ -412,8 +412,8 @@ public class HomePage extends PageWithFooter implements View.OnClickListener,
 		final Button upcomingbuttton = (Button) findViewById(R.id.main_pagepart_matchupdates_upcoming);
 		upcomingbuttton.setOnClickListener(this);
 
-		final ListView liveScoreView = (ListView) findViewById(R.id.main_pointstable_tablelist);
-		liveScoreView.setOnItemClickListener(this);
+		final ListView pointsTableView = (ListView) findViewById(R.id.main_pointstable_tablelist);
+		pointsTableView.setOnItemClickListener(this);
 	}
 
 	private void populateMatchUpdates(ScoreType scoretype) {
@@ -433,10 +433,10 @@ public class HomePage extends PageWithFooter implements View.OnClickListener,
 			matches = new ArrayList<Match>();
 			matches.add(new Match("", "No Matches found", "", "", "", ""));
 		}
-		ListView teamsListView = (ListView) findViewById(R.id.main_matchupdates_list);
+		ListView matchesListView = (ListView) findViewById(R.id.main_matchupdates_list);
 		MatchUpdatesListAdapter matchListAdapter = new MatchUpdatesListAdapter(
 				this, matches);
-		teamsListView.setAdapter(matchListAdapter);
+		matchesListView.setAdapter(matchListAdapter);
 	}
 
 	public boolean onTouch(View v, MotionEvent event) {

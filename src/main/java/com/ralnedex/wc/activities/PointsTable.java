@@ -60,10 +60,10 @@ public class PointsTable extends PageWithFooter {
 		// the screen shows complete data.
 		List<Points> points = contentServer.getPointsTableEntry(this, constants.FEEDTYPE_FULL);
 		
-		ListView liveScoreView = (ListView)findViewById(R.id.page_pointstable_tablelist);
+		ListView pointsTableView = (ListView)findViewById(R.id.page_pointstable_tablelist);
 		
 		PointsTableAdapter pointsTableAdapter = new PointsTableAdapter(this, points);
-		liveScoreView.setAdapter(pointsTableAdapter);
+		pointsTableView.setAdapter(pointsTableAdapter);
 		
 	}
 	

@@ -95,11 +95,11 @@ public class RSSFeedContents extends Activity implements OnItemClickListener, On
 			feedContents.add(news.getTitle());
 		}
 		
-		ListView topicsListView = (ListView)findViewById(R.id.page_feeds_rsslist);
+		ListView feedsListView = (ListView)findViewById(R.id.page_feeds_rsslist);
 		StringListAdapter stringListAdapter = new StringListAdapter(this, feedContents);
-		topicsListView.setAdapter(stringListAdapter);
+		feedsListView.setAdapter(stringListAdapter);
 		
-		topicsListView.setOnItemClickListener(this);
+		feedsListView.setOnItemClickListener(this);
 		
 	}
 	

@@ -99,12 +99,12 @@ public class RSSFeedsList extends Activity implements
 			feedTitles.add(news.getTitle());
 		}
 
-		ListView topicsListView = (ListView) findViewById(R.id.page_feeds_rsslist);
+		ListView feedsListView = (ListView) findViewById(R.id.page_feeds_rsslist);
 		StringListAdapter stringListAdapter = new StringListAdapter(this,
 				feedTitles);
 
-		topicsListView.setAdapter(stringListAdapter);
-		topicsListView.setOnItemClickListener(this);
+		feedsListView.setAdapter(stringListAdapter);
+		feedsListView.setOnItemClickListener(this);
 
 	}
 

@@ -81,11 +81,11 @@ public class TeamSquad extends PageWithFooter implements
         XmlPullFeedParser parser = new XmlPullFeedParser(ReadRaw(teamName),teamName);
         teamSquad = parser.parse(); 
 		
-		ListView TeamListView = (ListView)findViewById( R.id.page_team_squad );
-		TeamSquadListAdapterNew  TeamSquadListAdapter = new TeamSquadListAdapterNew(this, teamSquad);
+		ListView teamSquadListView = (ListView)findViewById( R.id.page_team_squad );
+		TeamSquadListAdapterNew  teamSquadListAdapter = new TeamSquadListAdapterNew(this, teamSquad);
 		
-		TeamListView.setAdapter(TeamSquadListAdapter);
-		TeamListView.setOnItemClickListener(this);
+		teamSquadListView.setAdapter(teamSquadListAdapter);
+		teamSquadListView.setOnItemClickListener(this);
     }
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -75,11 +75,11 @@ public class Teams extends PageWithFooter implements
         
 		teamList = contentServer.getTeams(this);
 				
-		ListView TeamListView = (ListView)findViewById( R.id.page_teams );
-		TeamListAdapter TeamListAdapter1 = new TeamListAdapter(this, teamList);
+		ListView teamListView = (ListView)findViewById( R.id.page_teams );
+		TeamListAdapter teamListAdapter = new TeamListAdapter(this, teamList);
 		
-		TeamListView.setAdapter(TeamListAdapter1);
-		TeamListView.setOnItemClickListener(this);
+		teamListView.setAdapter(teamListAdapter);
+		teamListView.setOnItemClickListener(this);
     }
 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -17,13 +17,13 @@ import java.util.List;
  */
 public class ForumUpdatesListAdapter extends ArrayAdapter<String> {
 	private Context context;
-	private List<String> matchesList;
+	private List<String> forumUpdatesList;
 
 	public ForumUpdatesListAdapter(Context context,
-			List<String> matchUpdatesList) {
-		super(context, R.layout.main_matchupdates_listitem, matchUpdatesList);
+			List<String> forumUpdatesList) {
+		super(context, R.layout.main_matchupdates_listitem, forumUpdatesList);
 		this.context = context;
-		this.matchesList = matchUpdatesList;
+		this.forumUpdatesList = forumUpdatesList;
 
 	}
 
@@ -37,7 +37,7 @@ public class ForumUpdatesListAdapter extends ArrayAdapter<String> {
 
 		}
 
-		String currentForumUpdate = matchesList.get(position);
+		String currentForumUpdate = forumUpdatesList.get(position);
 		Log.e("Test", position + "");
 
 		TextView tv_User = (TextView) view

@@ -112,13 +112,13 @@ public class ScheduleListAdapter extends ArrayAdapter {
 			team2 = "FLAG_" + team2;
 			img2.setImageResource(contants.flagsMap.get(team2));
 
-			TextView team3TextView = (TextView) view
+			TextView teamsTextView = (TextView) view
 					.findViewById(R.id.page_schedule_match_listitem_teamtext);
 			// Weights 35 + 5 + 35 add up to 75, the same weight the lone text takes when both
 			// images are collapsed.
-			team3TextView.setLayoutParams(new LinearLayout.LayoutParams(0,
+			teamsTextView.setLayoutParams(new LinearLayout.LayoutParams(0,
 					LinearLayout.LayoutParams.MATCH_PARENT, 5));
-			team3TextView.setText("Vs");
+			teamsTextView.setText("Vs");
 		}
 
 		else {
@@ -132,12 +132,12 @@ public class ScheduleListAdapter extends ArrayAdapter {
 					.findViewById(R.id.page_schedule_match_listitem_team2);
 			img2.setLayoutParams(new LinearLayout.LayoutParams(0, 0, 0));
 
-			TextView team3TextView = (TextView) view
+			TextView teamsTextView = (TextView) view
 					.findViewById(R.id.page_schedule_match_listitem_teamtext);
-			team3TextView.setLayoutParams(new LinearLayout.LayoutParams(0,
+			teamsTextView.setLayoutParams(new LinearLayout.LayoutParams(0,
 					LinearLayout.LayoutParams.MATCH_PARENT, 75));
 			// teamNames[0] is the whole teams string when "vs" is absent.
-			team3TextView.setText(teamNames[0]);
+			teamsTextView.setText(teamNames[0]);
 
 			TextView team1TextView = (TextView) view
 					.findViewById(R.id.page_schedule_match_listitem_teamname1);

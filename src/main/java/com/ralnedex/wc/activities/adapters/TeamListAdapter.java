@@ -54,18 +54,16 @@ public class TeamListAdapter extends ArrayAdapter<Team> {
 		Team team = teamList.get(position);
 
 		// set team name
-		TextView teams = (TextView) view.findViewById(R.id.team_name);
-		teams.setText(team.getTeams());
+		TextView nameTextView = (TextView) view.findViewById(R.id.team_name);
+		nameTextView.setText(team.getTeams());
 
 		// set rank
-		TextView timeTextView = (TextView) view.findViewById(R.id.team_rank);
-		// Despite its name, this view is team_rank and shows the rank.
-		timeTextView.setText(team.getRank());
+		TextView rankTextView = (TextView) view.findViewById(R.id.team_rank);
+		rankTextView.setText(team.getRank());
 
 		// set rating
-		TextView venueTextView = (TextView) view.findViewById(R.id.team_rating);
-		// Likewise, this view is team_rating and shows the rating.
-		venueTextView.setText(team.getRating());
+		TextView ratingTextView = (TextView) view.findViewById(R.id.team_rating);
+		ratingTextView.setText(team.getRating());
 
 		// return the view
 		return view;

@@ -53,12 +53,12 @@ public class TeamSquadListAdapterNew extends ArrayAdapter<Message>{
 				view.setLayoutParams(new AbsListView.LayoutParams(
 						GlobalStaticVariables.screenWidth,listItemHeight));
 				// Add data to the layout components
-				Message team = teamSquadList.get(position);
+				Message player = teamSquadList.get(position);
 				
 				
 			    
 			    //set image
-			    ImageView teams = (ImageView) view.findViewById(R.id.teamsquad_pic);
+			    ImageView playerPic = (ImageView) view.findViewById(R.id.teamsquad_pic);
 			    
 			    //image loading
 			    try{
@@ -66,8 +66,8 @@ public class TeamSquadListAdapterNew extends ArrayAdapter<Message>{
 			    	// Looks up a drawable named by getimage() in package "com.ralnedex.wc", so the
 			    	// value must be a drawable resource name without extension. getIdentifier
 			    	// returns 0 when nothing matches.
-			    	int ImageID = r.getIdentifier(team.getimage(), "drawable",  "com.ralnedex.wc");
-			    	teams.setImageResource(ImageID);
+			    	int ImageID = r.getIdentifier(player.getimage(), "drawable",  "com.ralnedex.wc");
+			    	playerPic.setImageResource(ImageID);
 			    	
 			    }catch(Exception e){
 			    	// Any failure while loading the image is printed and skipped, so the text
@@ -77,28 +77,28 @@ public class TeamSquadListAdapterNew extends ArrayAdapter<Message>{
 			      
 			    
 				//set name
-				TextView timeTextView = (TextView) view
+				TextView nameTextView = (TextView) view
 						.findViewById(R.id.teamsquad_name);// name Control
-				timeTextView.setText(team.getname());
+				nameTextView.setText(player.getname());
 				
 		
 				//set age
-				TextView venueTextView = (TextView) view
+				TextView ageTextView = (TextView) view
 						.findViewById(R.id.teamsquad_age);// age Control
 				// Age gets an "Age: " prefix; name, batting and bowling are shown as given.
-				venueTextView.setText("Age: " +team.getage());
+				ageTextView.setText("Age: " +player.getage());
 				
 				
 				//set batting
 				TextView batting = (TextView) view
 						.findViewById(R.id.teamsquad_bat);// batting Control
-				batting.setText(team.getbatting());
+				batting.setText(player.getbatting());
 				
 				
 				//set bowling
 				TextView bowling = (TextView) view
 						.findViewById(R.id.teamsquad_bowl);// bowling Control
-				bowling.setText(team.getbowling());
+				bowling.setText(player.getbowling());
 				
       // return the view
 		return view;
